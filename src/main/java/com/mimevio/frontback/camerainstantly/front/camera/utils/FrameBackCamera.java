@@ -67,7 +67,7 @@ public class FrameBackCamera extends RelativeLayout {
             frame_callback.frame_touch(true);
         }
         int action = e.getAction();
-        int fingers = e.getAction();
+        int fingers = e.getActionMasked();
         try {
             Camera.Parameters params = mCamera.mCameraInstance.getParameters();
             if (e.getPointerCount() > 1) {

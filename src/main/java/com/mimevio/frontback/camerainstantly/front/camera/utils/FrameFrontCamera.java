@@ -67,7 +67,7 @@ public class FrameFrontCamera extends RelativeLayout {
             frame_front.frame_front_click(true);
         }
         int action = e.getAction();
-        int fingers = e.getAction();
+        int fingers = e.getActionMasked();
         try {
             Camera.Parameters params = mCamera.mCameraInstance.getParameters();
             if (e.getPointerCount() > 1) {
