@@ -63,8 +63,12 @@ public class CameraLoader {
     /**
      * Focuses the centre of the preview, mapped as the touch frames map a touch. A preview with
      * no size yet throws ArithmeticException. With showTouch the focus mark shows for 500 ms.
+     * Without an opened camera (the front one in single mode) there is nothing to focus.
      */
     public void setTouch(GLSurfaceView surfaceView, boolean showTouch, final DrawingView drawingView) {
+        if (mCameraInstance == null) {
+            return;
+        }
         int x = surfaceView.getWidth() / 2;
         int y = surfaceView.getHeight() / 2;
         Rect touchRect = new Rect(x - 50, y - 50, x + 50, y + 50);
