@@ -1,6 +1,6 @@
 package com.mimevio.frontback.camerainstantly.front.camera;
 
-import static com.mimevio.frontback.camerainstantly.front.camera.CameraScreenRule.jpeg;
+import static com.mimevio.frontback.camerainstantly.front.camera.CameraTestSupport.jpeg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;

@@ -1,8 +1,8 @@
 package com.mimevio.frontback.camerainstantly.front.camera;
 
-import static com.mimevio.frontback.camerainstantly.front.camera.CameraScreenRule.addCamera;
-import static com.mimevio.frontback.camerainstantly.front.camera.CameraScreenRule.idle;
-import static com.mimevio.frontback.camerainstantly.front.camera.CameraScreenRule.startCameraScreen;
+import static com.mimevio.frontback.camerainstantly.front.camera.CameraTestSupport.addCamera;
+import static com.mimevio.frontback.camerainstantly.front.camera.CameraTestSupport.idle;
+import static com.mimevio.frontback.camerainstantly.front.camera.CameraTestSupport.startCameraScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -118,23 +118,21 @@ public class StartCameraActivityTest {
         params.set("max-zoom", "10");
         params.setZoom(5);
         camera.setParameters(params);
-        long now = SystemClock.uptimeMillis();
-        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        ids[1].id = 1;
-        MotionEvent.PointerCoords[] apart = coords(0, 400), near = coords(100, 300);
-        frame.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
-                2, ids, apart, 0, 0, 1, 1, 0, 0, 0, 0));
-        frame.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 2, ids, near, 0, 0, 1, 1, 0, 0, 0, 0));
+        frame.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 400));
+        frame.dispatchTouchEvent(twoFingers(MotionEvent.ACTION_MOVE, 100, 300));
         assertEquals(4, camera.getParameters().getZoom());
     }
 
-    private static MotionEvent.PointerCoords[] coords(float x0, float x1) {
+    private static MotionEvent twoFingers(int action, float x0, float x1) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
         MotionEvent.PointerCoords a = new MotionEvent.PointerCoords(), b = new MotionEvent.PointerCoords();
         a.x = x0;
         a.y = 200;
         b.x = x1;
         b.y = 200;
-        return new MotionEvent.PointerCoords[]{a, b};
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, 2, ids, new MotionEvent.PointerCoords[]{a, b}, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     private static int pixel(View view, int x, int y) {
@@ -166,10 +164,7 @@ public class StartCameraActivityTest {
         params.set("max-zoom", "2");
         params.setZoom(2);
         CameraMethod method = new CameraMethod(null);
-        long now = SystemClock.uptimeMillis();
-        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        ids[1].id = 1;
-        MotionEvent spread = MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 2, ids, coords(0, 400), 0, 0, 1, 1, 0, 0, 0, 0);
+        MotionEvent spread = twoFingers(MotionEvent.ACTION_MOVE, 0, 400);
 
         method.handleZoom(spread, params, 100, camera);
         assertEquals(2, camera.getParameters().getZoom());

@@ -1,9 +1,9 @@
 package com.mimevio.frontback.camerainstantly.front.camera;
 
-import static com.mimevio.frontback.camerainstantly.front.camera.CameraScreenRule.JPEGS;
-import static com.mimevio.frontback.camerainstantly.front.camera.CameraScreenRule.addCamera;
-import static com.mimevio.frontback.camerainstantly.front.camera.CameraScreenRule.jpeg;
-import static com.mimevio.frontback.camerainstantly.front.camera.CameraScreenRule.startCameraScreen;
+import static com.mimevio.frontback.camerainstantly.front.camera.CameraTestSupport.JPEGS;
+import static com.mimevio.frontback.camerainstantly.front.camera.CameraTestSupport.addCamera;
+import static com.mimevio.frontback.camerainstantly.front.camera.CameraTestSupport.jpeg;
+import static com.mimevio.frontback.camerainstantly.front.camera.CameraTestSupport.startCameraScreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -39,7 +39,7 @@ import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = CameraScreenRule.ShadowShootingCamera.class)
+@Config(shadows = CameraTestSupport.ShadowShootingCamera.class)
 public class TakePictureTest {
     private static File folder() {
         return new File(Environment.getExternalStorageDirectory() + Constant.NAME_FOLDER);

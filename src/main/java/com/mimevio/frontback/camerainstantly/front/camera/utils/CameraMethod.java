@@ -50,14 +50,14 @@ public class CameraMethod {
 
     /**
      * Sets filter on gpuImage and, when it can be adjusted, adjusts it to percent. current and
-     * adjuster are the caller's fields; they are not written back.
+     * adjuster, the caller's fields, are not read, and Java can't write them back.
      */
     public void switchFilterTo(GPUImage gpuImage, GPUImageFilter filter, GPUImageFilter current,
                                GPUImageFilterTools.FilterAdjuster adjuster, int percent) {
         gpuImage.setFilter(filter);
-        adjuster = new GPUImageFilterTools.FilterAdjuster(filter);
-        if (adjuster.canAdjust()) {
-            adjuster.adjust(percent);
+        GPUImageFilterTools.FilterAdjuster filterAdjuster = new GPUImageFilterTools.FilterAdjuster(filter);
+        if (filterAdjuster.canAdjust()) {
+            filterAdjuster.adjust(percent);
         }
     }
 

@@ -27,7 +27,7 @@ import java.util.Map;
  * Test helpers: the cameras a test gives, the camera screen started as MainActivity starts it, and
  * a camera shadow whose takePicture hands the jpeg callback the bytes a test gave for that camera.
  */
-class CameraScreenRule {
+class CameraTestSupport {
     static final Map<Integer, byte[]> JPEGS = new HashMap<>();
 
     @Implements(Camera.class)
