@@ -71,7 +71,7 @@ public class CameraConfig {
     public static void shareAppLink(Activity activity) {
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("image/jpeg");
+            intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, getStoreUrl(activity));
             activity.startActivity(Intent.createChooser(intent, "Camera"));
         } catch (ActivityNotFoundException ignored) {
@@ -101,10 +101,7 @@ public class CameraConfig {
         } else {  // back-facing
             result = (info.orientation - degrees + 360) % 360;
         }
-        // This method only ever sets isUpsideDown and never clears it.
-        if(result == 180 || result == -180){
-            isUpsideDown = true;
-        }
+        isUpsideDown = result == 180 || result == -180;
 
         // Rotation is applied both to saved pictures (setRotation) and to the preview
         // (setDisplayOrientation).

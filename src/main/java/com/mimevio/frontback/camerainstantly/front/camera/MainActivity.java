@@ -22,6 +22,8 @@ import com.startapp.build.Wallpaper;
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
     private ImageView imgStart, imgFolder;
     private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 1306;
+    /** What a granted permission answer opens: the camera screen, or the folder after a Folder tap. */
+    private Class<?> screenAfterPermission = StartCameraActivity.class;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -58,10 +60,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 int permissionCheck1 = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CAMERA);
                 int permissionCheck2 = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 // Both screens need camera and storage permissions. Without both, a request is
-                // made and the tap is otherwise dropped.
+                // made, and a granted answer opens the screen tapped.
                 if (permissionCheck1 == PackageManager.PERMISSION_GRANTED && permissionCheck2 == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(MainActivity.this, ShowImageToEditActivity.class));
                 } else {
+                    screenAfterPermission = ShowImageToEditActivity.class;
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, REQUEST_ID_MULTIPLE_PERMISSIONS);
                 }
                 break;
@@ -72,6 +75,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                     startActivity(new Intent(MainActivity.this, StartCameraActivity.class));
                 } else {
+                    screenAfterPermission = StartCameraActivity.class;
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, REQUEST_ID_MULTIPLE_PERMISSIONS);
                 }
                 break;
@@ -99,10 +103,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             return;
         }
         if (requestCode == REQUEST_ID_MULTIPLE_PERMISSIONS) {
-            // Index 0 is the first requested entry, WRITE_EXTERNAL_STORAGE. On success this always
-            // opens the camera screen, even when the folder button triggered the request.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                startActivity(new Intent(MainActivity.this, StartCameraActivity.class));
+            // Index 0 is WRITE_EXTERNAL_STORAGE and index 1 CAMERA; both screens need both.
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                startActivity(new Intent(MainActivity.this, screenAfterPermission));
             } else {
                 Toast.makeText(MainActivity.this, "camera permission denied", Toast.LENGTH_SHORT).show();
             }

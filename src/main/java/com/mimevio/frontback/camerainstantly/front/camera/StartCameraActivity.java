@@ -94,6 +94,8 @@ public class StartCameraActivity extends Activity implements View.OnClickListene
      * Used only outside dual mode, to alternate shots between the back and front camera.
      */
     private boolean isFrontCamera;
+    /** Runs onResume's staggered start-up steps; onPause cancels those still pending. */
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -134,13 +136,14 @@ public class StartCameraActivity extends Activity implements View.OnClickListene
                         }
                     },1000);
                 } else {
-                    // Single camera mode: alternate between back and front shots
+                    // Single camera mode: alternate between back and front shots, the front one only
+                    // while that camera is open
                     if (isFrontCamera) {
                         takePicture(mFrontCamera, Camera.CameraInfo.CAMERA_FACING_FRONT, imgFrontCamera, mGPUImageFront, surfaceViewFront, posFilterFrontCamera);
                         isFrontCamera = false;
                     }else {
                         takePicture(mBackCamera, Camera.CameraInfo.CAMERA_FACING_BACK, imgBackCamera, mGPUImage, surfaceViewBack, posFilterBackCamera);
-                        isFrontCamera = true;
+                        isFrontCamera = mFrontCamera != null && mFrontCamera.mCameraInstance != null;
                     }
                 }
             }
@@ -169,7 +172,9 @@ public class StartCameraActivity extends Activity implements View.OnClickListene
             }
         });
 
-        // applyFilter with a position above 0 reads listFilters, which only this task assigns.
+        // applyFilter with a position above 0 reads listFilters, so it is built before the first
+        // delayed applyFilter; the task loads the thumbnails.
+        listFilters = GPUImageFilterTools.listFilter();
         new getFilter().execute();
         cameraMethod = new CameraMethod(this);
         cameraOrientationListener = new CameraOrientationListener(StartCameraActivity.this);
@@ -267,7 +272,6 @@ public class StartCameraActivity extends Activity implements View.OnClickListene
     @Override
     protected void onResume() {
         // Open the back camera first, then set up the front camera once the back preview is running
-        final Handler handler = new Handler();
         mBackCamera.onResume(Camera.CameraInfo.CAMERA_FACING_BACK);
         handler.postDelayed(new Runnable() {
             @Override
@@ -301,6 +305,22 @@ public class StartCameraActivity extends Activity implements View.OnClickListene
         posFilterBackCamera = 35;
         posFilterFrontCamera = 35;
         super.onResume();
+    }
+
+    /**
+     * Releases both cameras and drops the front preview, which onResume opens and builds again;
+     * until then the screen is in single mode.
+     */
+    @Override
+    protected void onPause() {
+        handler.removeCallbacksAndMessages(null);
+        mBackCamera.onPause();
+        if (mFrontCamera != null) {
+            mFrontCamera.onPause();
+            front_camera_preview.removeView(surfaceViewFront);
+        }
+        isDualCamera = false;
+        super.onPause();
     }
 
     /**
@@ -362,6 +382,12 @@ public class StartCameraActivity extends Activity implements View.OnClickListene
         if (mCurrentCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             MediaPlayer localMediaPlayer = MediaPlayer.create(this, R.raw.screen_sound);
             if (localMediaPlayer != null) {
+                localMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {
+                        mp.release();
+                    }
+                });
                 localMediaPlayer.start();
             }
         }
@@ -395,6 +421,12 @@ public class StartCameraActivity extends Activity implements View.OnClickListene
     private void takePicFront() {
         MediaPlayer localMediaPlayer = MediaPlayer.create(this, R.raw.screen_sound);
         if (localMediaPlayer != null) {
+            localMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             localMediaPlayer.start();
         }
         int rotation = cameraMethod.getPhotoRotation(mFrontCamera, cameraOrientationListener, Camera.CameraInfo.CAMERA_FACING_FRONT);
@@ -499,7 +531,6 @@ public class StartCameraActivity extends Activity implements View.OnClickListene
         @Override
         protected Void doInBackground(Void... params) {
             listImageFilters = utilMethod.getImageFromAsset(StartCameraActivity.this, "demofilters");
-            listFilters = GPUImageFilterTools.listFilter();
             return null;
         }
 

@@ -22,6 +22,7 @@ import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 /**
  * Test helpers: the cameras a test gives, the camera screen started as MainActivity starts it, and
@@ -47,13 +48,20 @@ class CameraTestSupport {
         ShadowCamera.addCameraInfo(facing, info);
     }
 
-    /** Starts the camera screen on a device with OpenGL ES 2 and runs its staggered start-up. */
     static StartCameraActivity startCameraScreen() {
+        return startCameraScreen(Runnable::run);
+    }
+
+    /**
+     * Starts the camera screen on a device with OpenGL ES 2, its background tasks given to
+     * backgroundTasks, and runs its staggered start-up.
+     */
+    static StartCameraActivity startCameraScreen(Executor backgroundTasks) {
         ConfigurationInfo gles2 = new ConfigurationInfo();
         gles2.reqGlEsVersion = 0x20000;
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles2);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowPausedAsyncTask.overrideExecutor(backgroundTasks);
         StartCameraActivity activity = Robolectric.buildActivity(StartCameraActivity.class).setup().get();
         idle(4000);
         return activity;

@@ -43,15 +43,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void permissionAnswerOpensCameraOnlyWhenStorageIsGranted() {
+    public void permissionAnswerOpensTheScreenAskedForOnlyWhenBothAreGranted() {
         MainActivity activity = launch();
         shadowOf(activity).clearNextStartedActivities();
         activity.onRequestPermissionsResult(1306, BOTH, new int[]{PackageManager.PERMISSION_GRANTED});
         assertNull(shadowOf(activity).getNextStartedActivity());
-        activity.onRequestPermissionsResult(1306, BOTH, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
-        assertEquals("camera permission denied", ShadowToast.getTextOfLatestToast());
         activity.onRequestPermissionsResult(1306, BOTH, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("camera permission denied", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        activity.onRequestPermissionsResult(1306, BOTH, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         assertEquals(StartCameraActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.imgFolder).performClick();
+        activity.onRequestPermissionsResult(1306, BOTH, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(ShowImageToEditActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -8,14 +8,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.hardware.Camera;
+import android.opengl.GLSurfaceView;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
@@ -56,11 +62,14 @@ public class StartCameraActivityTest {
     public void bothCamerasGiveDualPreviewsAndAThumbnailFiltersThePreviewTouchedLast() {
         addCamera(Camera.CameraInfo.CAMERA_FACING_BACK, 90);
         addCamera(Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
-        StartCameraActivity activity = startCameraScreen();
+        List<Runnable> thumbnailsStillLoading = new ArrayList<>();
+        StartCameraActivity activity = startCameraScreen(thumbnailsStillLoading::add);
 
         assertTrue((Boolean) ReflectionHelpers.getField(activity, "isDualCamera"));
         assertTrue(filterOf(activity, "mGPUImage") instanceof GPUImageVignetteFilter);
         assertTrue(filterOf(activity, "mGPUImageFront") instanceof GPUImageVignetteFilter);
+        thumbnailsStillLoading.get(0).run();
+        idle(0);
         ListView lvFilter = activity.findViewById(R.id.lvFilter);
         assertEquals(GPUImageFilterTools.listFilter().names.size() + 1, lvFilter.getAdapter().getCount());
 
@@ -73,6 +82,30 @@ public class StartCameraActivityTest {
         assertTrue(filterOf(activity, "mGPUImage") instanceof GPUImageVignetteFilter);
         assertEquals("Hue", ((TextView) activity.findViewById(R.id.tvNameFrontCamera)).getText().toString());
         assertEquals("Vignette", ((TextView) activity.findViewById(R.id.tvNameBackCamera)).getText().toString());
+    }
+
+    @Test
+    public void leavingReleasesBothCamerasAndReturningShowsBothAgainInOneFrontPreview() {
+        addCamera(Camera.CameraInfo.CAMERA_FACING_BACK, 90);
+        addCamera(Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
+        StartCameraActivity activity = startCameraScreen();
+        Camera back = ((CameraLoader) ReflectionHelpers.getField(activity, "mBackCamera")).mCameraInstance;
+        Camera front = ((CameraLoader) ReflectionHelpers.getField(activity, "mFrontCamera")).mCameraInstance;
+
+        Instrumentation instrumentation = new Instrumentation();
+        instrumentation.callActivityOnPause(activity);
+        assertTrue(shadowOf(back).isReleased());
+        assertTrue(shadowOf(front).isReleased());
+        instrumentation.callActivityOnResume(activity);
+        idle(4000);
+
+        assertTrue((Boolean) ReflectionHelpers.getField(activity, "isDualCamera"));
+        ViewGroup frontFrame = activity.findViewById(R.id.front_camera_preview);
+        int previews = 0;
+        for (int i = 0; i < frontFrame.getChildCount(); i++) {
+            if (frontFrame.getChildAt(i) instanceof GLSurfaceView) previews++;
+        }
+        assertEquals(1, previews);
     }
 
     @Test

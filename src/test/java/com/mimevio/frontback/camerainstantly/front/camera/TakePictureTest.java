@@ -2,6 +2,7 @@ package com.mimevio.frontback.camerainstantly.front.camera;
 
 import static com.mimevio.frontback.camerainstantly.front.camera.CameraTestSupport.JPEGS;
 import static com.mimevio.frontback.camerainstantly.front.camera.CameraTestSupport.addCamera;
+import static com.mimevio.frontback.camerainstantly.front.camera.CameraTestSupport.idle;
 import static com.mimevio.frontback.camerainstantly.front.camera.CameraTestSupport.jpeg;
 import static com.mimevio.frontback.camerainstantly.front.camera.CameraTestSupport.startCameraScreen;
 import static org.junit.Assert.assertEquals;
@@ -88,7 +89,7 @@ public class TakePictureTest {
     }
 
     @Test
-    public void singleModeSavesTheTurnedPictureInANewFolderShowsTheThumbnailAndStays() {
+    public void singleModeSavesTheTurnedPictureInANewFolderShowsTheThumbnailAndStaysReadyForTheNextShot() {
         addCamera(Camera.CameraInfo.CAMERA_FACING_BACK, 90);
         JPEGS.put(Camera.CameraInfo.CAMERA_FACING_BACK, jpeg(40, 20, Color.RED, Color.RED));
         StartCameraActivity activity = startCameraScreen();
@@ -108,6 +109,10 @@ public class TakePictureTest {
         assertEquals(picture.getPath(), savedLink(activity));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+
+        idle(1000);
+        activity.findViewById(R.id.imgTakePic).performClick();
+        assertEquals(2, folder().listFiles().length);
     }
 
     @Test

@@ -31,14 +31,19 @@ public class CameraLoader {
      * preview, mirrored for the front camera. Throws when that camera can't be opened.
      */
     public void onResume(int cameraId) {
-        if (mCameraInstance != null) {
-            mCameraInstance.release();
-            mCameraInstance = null;
-        }
+        onPause();
         Camera.CameraInfo info = mCameraHelper.getCameraInfo(cameraId);
         mCameraInstance = mCameraHelper.openCamera(cameraId);
         mGPUImage.setUpCamera(mCameraInstance, mCameraHelper.getCameraDisplayOrientation(cameraId),
                 info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT, false);
+    }
+
+    /** Releases the camera still held, if any. */
+    public void onPause() {
+        if (mCameraInstance != null) {
+            mCameraInstance.release();
+            mCameraInstance = null;
+        }
     }
 
     public Camera.CameraInfo getCameraInfo(int cameraId) {
