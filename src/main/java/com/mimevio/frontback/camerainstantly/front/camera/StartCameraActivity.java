@@ -96,6 +96,13 @@ public class StartCameraActivity extends Activity implements View.OnClickListene
     private boolean isFrontCamera;
     /** Runs onResume's staggered start-up steps; onPause cancels those still pending. */
     private final Handler handler = new Handler();
+    /** Releases each shutter sound's player once it has played. */
+    private final MediaPlayer.OnCompletionListener releaseWhenPlayed = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -382,12 +389,7 @@ public class StartCameraActivity extends Activity implements View.OnClickListene
         if (mCurrentCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             MediaPlayer localMediaPlayer = MediaPlayer.create(this, R.raw.screen_sound);
             if (localMediaPlayer != null) {
-                localMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                    @Override
-                    public void onCompletion(MediaPlayer mp) {
-                        mp.release();
-                    }
-                });
+                localMediaPlayer.setOnCompletionListener(releaseWhenPlayed);
                 localMediaPlayer.start();
             }
         }
@@ -421,12 +423,7 @@ public class StartCameraActivity extends Activity implements View.OnClickListene
     private void takePicFront() {
         MediaPlayer localMediaPlayer = MediaPlayer.create(this, R.raw.screen_sound);
         if (localMediaPlayer != null) {
-            localMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                @Override
-                public void onCompletion(MediaPlayer mp) {
-                    mp.release();
-                }
-            });
+            localMediaPlayer.setOnCompletionListener(releaseWhenPlayed);
             localMediaPlayer.start();
         }
         int rotation = cameraMethod.getPhotoRotation(mFrontCamera, cameraOrientationListener, Camera.CameraInfo.CAMERA_FACING_FRONT);
