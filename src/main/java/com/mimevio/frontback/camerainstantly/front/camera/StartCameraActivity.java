@@ -135,8 +135,7 @@ public class StartCameraActivity extends Activity implements View.OnClickListene
                     mCameraID = CameraInfo.CAMERA_FACING_BACK;
                     takePicture(mBackCamera, mCameraID, imgBackCamera, mGPUImage, surfaceViewBack, posFilterBackCamera);
                     takePicFront();
-                    Handler handler = new Handler();
-                    handler.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             stopAnim();
@@ -245,9 +244,8 @@ public class StartCameraActivity extends Activity implements View.OnClickListene
      */
     public void startFrontCamera() {
         mFrontCamera = new CameraLoader(this, mCameraHelperFront, mGPUImageFront);
-        Handler handlerResume = new Handler();
         mFrontCamera.onResume(CameraInfo.CAMERA_FACING_FRONT);
-        handlerResume.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 isBackCamera = false;
@@ -260,9 +258,8 @@ public class StartCameraActivity extends Activity implements View.OnClickListene
      * Reopens the back camera and routes filter taps to it after 1300 ms.
      */
     public void startBackCamera() {
-        Handler handlerResume = new Handler();
         mBackCamera.onResume(Camera.CameraInfo.CAMERA_FACING_BACK);
-        handlerResume.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 isBackCamera = true;
@@ -336,10 +333,10 @@ public class StartCameraActivity extends Activity implements View.OnClickListene
      */
     public void resetCamera() {
         if (mCameraID == Camera.CameraInfo.CAMERA_FACING_BACK) {
-            startLaiCamera(mBackCamera);
+            restartPreview(mBackCamera);
             mCameraID = CameraInfo.CAMERA_FACING_FRONT;
         } else {
-            startLaiCamera(mFrontCamera);
+            restartPreview(mFrontCamera);
             mCameraID = CameraInfo.CAMERA_FACING_BACK;
         }
     }
@@ -352,7 +349,7 @@ public class StartCameraActivity extends Activity implements View.OnClickListene
      * android.hardware.Camera stops the preview after takePicture, so it has to be restarted here.
      * The parameters are read and written back unchanged before startPreview.
      */
-    private void startLaiCamera(CameraLoader mCamera) {
+    private void restartPreview(CameraLoader mCamera) {
         Camera.Parameters params = mCamera.mCameraInstance.getParameters();
         mCamera.mCameraInstance.setParameters(params);
         mCamera.mCameraInstance.startPreview();
@@ -387,10 +384,10 @@ public class StartCameraActivity extends Activity implements View.OnClickListene
      */
     private void takePicture(CameraLoader cameraLoader, int mCurrentCameraId, ImageView img, GPUImage gpu, GLSurfaceView glSurfaceView, int positionFilters) {
         if (mCurrentCameraId == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            MediaPlayer localMediaPlayer = MediaPlayer.create(this, R.raw.screen_sound);
-            if (localMediaPlayer != null) {
-                localMediaPlayer.setOnCompletionListener(releaseWhenPlayed);
-                localMediaPlayer.start();
+            MediaPlayer shutterSound = MediaPlayer.create(this, R.raw.screen_sound);
+            if (shutterSound != null) {
+                shutterSound.setOnCompletionListener(releaseWhenPlayed);
+                shutterSound.start();
             }
         }
         // Rotation is taken from the orientation listener at the moment of capture.
@@ -421,10 +418,10 @@ public class StartCameraActivity extends Activity implements View.OnClickListene
      * createFrontSurfaceView, and it plays the shutter sound every time.
      */
     private void takePicFront() {
-        MediaPlayer localMediaPlayer = MediaPlayer.create(this, R.raw.screen_sound);
-        if (localMediaPlayer != null) {
-            localMediaPlayer.setOnCompletionListener(releaseWhenPlayed);
-            localMediaPlayer.start();
+        MediaPlayer shutterSound = MediaPlayer.create(this, R.raw.screen_sound);
+        if (shutterSound != null) {
+            shutterSound.setOnCompletionListener(releaseWhenPlayed);
+            shutterSound.start();
         }
         int rotation = cameraMethod.getPhotoRotation(mFrontCamera, cameraOrientationListener, Camera.CameraInfo.CAMERA_FACING_FRONT);
         Camera.Parameters params = mFrontCamera.mCameraInstance.getParameters();
