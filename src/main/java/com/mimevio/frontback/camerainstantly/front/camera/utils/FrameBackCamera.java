@@ -67,18 +67,18 @@ public class FrameBackCamera extends RelativeLayout {
             frame_callback.frame_touch(true);
         }
         int action = e.getAction();
-        int fingers = e.getActionMasked();
+        int actionMasked = e.getActionMasked();
         try {
             Camera.Parameters params = mCamera.mCameraInstance.getParameters();
             if (e.getPointerCount() > 1) {
-                if (fingers == MotionEvent.ACTION_POINTER_DOWN) {
+                if (actionMasked == MotionEvent.ACTION_POINTER_DOWN) {
                     // distance pinch start
                     mDist = cameraMethod.getFingerSpacing(e);
 
-                } else if (fingers == MotionEvent.ACTION_MOVE && params.isZoomSupported()) {
+                } else if (actionMasked == MotionEvent.ACTION_MOVE && params.isZoomSupported()) {
                     mCamera.mCameraInstance.cancelAutoFocus();
                     cameraMethod.handleZoom(e, params, mDist, mCamera.mCameraInstance);
-                } else if (fingers == MotionEvent.ACTION_UP) {
+                } else if (actionMasked == MotionEvent.ACTION_UP) {
                     cameraMethod.handleFocus(e, params, mCamera.mCameraInstance);
                 }
                 isTouch = false;
@@ -110,8 +110,7 @@ public class FrameBackCamera extends RelativeLayout {
                             drawViewTouch.invalidate();
                             // Created on the thread handling the touch, so the delayed hide also
                             // runs there. It hides the icon 500 ms after it is shown.
-                            Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     drawViewTouch.setHaveTouch(false, new Rect(0, 0, 0, 0));
