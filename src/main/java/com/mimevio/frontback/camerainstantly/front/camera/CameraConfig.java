@@ -128,13 +128,13 @@ public class CameraConfig {
     }
 
     public static void putPreferenceBoolean(Context context, String key, boolean value) {
-        // Mode 0 is MODE_PRIVATE. commit() writes synchronously on the calling thread.
-        SharedPreferences.Editor editor = context.getSharedPreferences("clone_sp", 0).edit();
+        // commit() writes synchronously on the calling thread.
+        SharedPreferences.Editor editor = context.getSharedPreferences("clone_sp", Context.MODE_PRIVATE).edit();
         editor.putBoolean(key, value).commit();
     }
 
     public static boolean getPreferenceBoolean(Context context, String key) {
-        SharedPreferences sp = context.getSharedPreferences("clone_sp", 0);
+        SharedPreferences sp = context.getSharedPreferences("clone_sp", Context.MODE_PRIVATE);
         return sp.getBoolean(key, false);
     }
 
